@@ -1,0 +1,10 @@
+// Stand-in for the game's Entity (class_1297): only its bounding box, which tests and the example may move.
+package net.minecraft;
+
+public class class_1297 {
+    public class_238 box = new class_238(0, 0, 0, 0.6, 1.8, 0.6);
+
+    public class_238 method_5829() {
+        return box;
+    }
+}
