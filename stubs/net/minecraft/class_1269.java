@@ -2,6 +2,5 @@
 package net.minecraft;
 
 public enum class_1269 {
-    field_5812, // success
-    field_5811 // pass
+    field_5812 // success
 }

@@ -1,4 +1,4 @@
-// Stand-in for the game's Entity (class_1297): only its bounding box, which tests and the example may move.
+// Stand-in for the game's Entity (class_1297).
 package net.minecraft;
 
 public class class_1297 {

@@ -1,4 +1,4 @@
-// Stand-in for the game's LivingEntity (class_1309): its hands and the use of an item.
+// Stand-in for the game's LivingEntity (class_1309).
 package net.minecraft;
 
 public class class_1309 extends class_1297 {

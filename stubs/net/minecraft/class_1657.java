@@ -1,4 +1,4 @@
-// Stand-in for the game's PlayerEntity (class_1657): keeps the last action bar message.
+// Stand-in for the game's PlayerEntity (class_1657).
 package net.minecraft;
 
 public class class_1657 extends class_1309 {

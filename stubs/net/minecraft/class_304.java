@@ -1,4 +1,4 @@
-// Stand-in for the game's KeyBinding (class_304): every binding is kept by its id.
+// Stand-in for the game's KeyBinding (class_304).
 package net.minecraft;
 
 import java.util.HashMap;
@@ -7,8 +7,8 @@ import java.util.Map;
 public class class_304 {
     public static final Map<String, class_304> BY_ID = new HashMap<>();
 
+    public boolean held;
     private int presses;
-    private boolean held;
 
     public class_304(String id, class_3675.class_307 type, int code, class_11900 category) {
         BY_ID.put(id, this);
@@ -28,10 +28,6 @@ public class class_304 {
 
     public void press() {
         presses++;
-    }
-
-    public void setHeld(boolean held) {
-        this.held = held;
     }
 
     public record class_11900(class_2960 id) {

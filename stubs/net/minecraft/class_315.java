@@ -1,4 +1,4 @@
-// Stand-in for the game's GameOptions (class_315): only the use key, the right mouse button.
+// Stand-in for the game's GameOptions (class_315).
 package net.minecraft;
 
 public class class_315 {

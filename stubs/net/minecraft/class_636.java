@@ -1,13 +1,11 @@
-// Stand-in for the game's ClientPlayerInteractionManager (class_636); it counts the releases it sends.
+// Stand-in for the game's ClientPlayerInteractionManager (class_636).
 package net.minecraft;
 
 public class class_636 {
     public int releases;
 
+    /** Here every item is used like a bow. */
     public class_1269 method_2919(class_1657 player, class_1268 hand) {
-        if (!(player.method_5998(hand).method_7909() instanceof class_1753)) {
-            return class_1269.field_5811;
-        }
         player.startUsing(hand);
         return class_1269.field_5812;
     }

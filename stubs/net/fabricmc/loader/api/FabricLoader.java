@@ -1,19 +1,14 @@
-// Stand-in for Fabric Loader's FabricLoader: the config folder is config/ under the working directory.
+// Stand-in for Fabric Loader's FabricLoader; the config folder is ./config.
 package net.fabricmc.loader.api;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.nio.file.Files;
+import java.io.File;
 import java.nio.file.Path;
 
 public interface FabricLoader {
     static FabricLoader getInstance() {
         return () -> {
-            try {
-                return Files.createDirectories(Path.of("config"));
-            } catch (IOException e) {
-                throw new UncheckedIOException(e);
-            }
+            new File("config").mkdirs();
+            return Path.of("config");
         };
     }
 
