@@ -1,4 +1,4 @@
-// The start: plays Fabric Loader's and the game's part on the stand-ins, and prints what the mod does.
+// The start: plays Fabric Loader and the game on the stand-ins, printing what the mod does.
 package com.alsarel.example;
 
 import com.alsarel.config.RapidFireConfig;
@@ -18,7 +18,6 @@ public final class Example {
 
     public static void main(String[] args) throws Exception {
         String server = args.length > 0 ? args[0] : "modded";
-        int ticks = args.length > 1 ? Integer.parseInt(args[1]) : 40;
         // Maven's -q sets slf4j-simple to errors only.
         System.setProperty("org.slf4j.simpleLogger.defaultLogLevel", "info");
         load();
@@ -30,8 +29,8 @@ public final class Example {
         client.field_1687 = new class_638();
         client.singleplayer = server.equals("singleplayer");
         client.field_1690.field_1904.held = true;
-        for (tick = 1; tick <= ticks + 2; tick++) {
-            if (tick > ticks) {
+        for (tick = 1; tick <= 42; tick++) {
+            if (tick > 40) {
                 class_304.BY_ID.get("key.rapidfire.toggle").press();
             }
             boolean drawing = player.method_6115();
@@ -52,7 +51,7 @@ public final class Example {
             if (chargeBoost != RapidFireConfig.chargeBoost) {
                 print("chargeBoost " + RapidFireConfig.chargeBoost);
             }
-            if (tick > ticks) {
+            if (tick > 40) {
                 print(((class_5250) player.actionBar).key() + ", enabled " + RapidFireConfig.enabled);
             }
         }
