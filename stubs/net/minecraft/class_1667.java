@@ -6,6 +6,7 @@ public class class_1667 extends class_1297 {
 
     public class_1667(class_1297 owner) {
         this.owner = owner;
+        velocity = new class_243(0, 0, 3); // shot
     }
 
     public class_1297 method_24921() {

@@ -107,8 +107,8 @@ public class RapidFireClient implements ClientModInitializer {
     /**
      * Runs only in auto mode, and returns early when client.method_1542() is true. Samples are 10
      * ticks with the use key held and a bow in hand. Two samples in a row with no own arrow in
-     * range turn charge boost off, e.g. 20 such ticks without one. It stays off until the player
-     * object changes or the toggle clears lastPlayer.
+     * flight in range turn charge boost off, e.g. 20 such ticks without one. It stays off until the
+     * player object changes or the toggle clears lastPlayer.
      */
     private static void updateBoost(class_310 client, class_746 self) {
         if (!RapidFireConfig.enabled || !RapidFireConfig.isAutoMode()) {
@@ -141,14 +141,15 @@ public class RapidFireClient implements ClientModInitializer {
         // count. failCount is kept.
         if (!isShooting || client.field_1687 == null) {
             sampleTicks = 0;
+            sawArrowShot = false;
             return;
         }
 
-        // Any arrow owned by this player nearby means the server accepted a shot.
+        // Any arrow in flight owned by this player nearby means the server accepted a shot.
         for (class_1667 arrow : client.field_1687.method_8390(
                 class_1667.class,
                 self.method_5829().method_1014(128),
-                candidate -> candidate.method_24921() == self
+                candidate -> candidate.method_24921() == self && candidate.method_18798().method_1027() > 0
         )) {
             // One match is enough; the box is the player's box grown by 128 on each side.
             sawArrowShot = true;

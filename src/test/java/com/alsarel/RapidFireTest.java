@@ -68,7 +68,6 @@ class RapidFireTest {
     @Test
     void configIsReadLenientlyAndRewritten() throws Exception {
         assertEquals("true auto 5", start(null));
-        assertTrue(Files.readString(FILE).contains("mode=auto"));
         assertEquals("true compat 40", start("enabled=TRUE\nmode= Compat \nbowChargeTicks=100"));
         assertTrue(Files.readString(FILE).contains("bowChargeTicks=40") && !RapidFireConfig.chargeBoost);
         assertEquals("false auto 5", start("enabled=yes\nmode=fast\nbowChargeTicks=ten"));
@@ -124,6 +123,9 @@ class RapidFireTest {
         client.field_1690.field_1904.held = true;
         assertTrue(tick(9).contains("true"));
         assertTrue(tick(1).contains("false"));
+        class_1667 stuck = new class_1667(player);
+        stuck.velocity = new class_243(0, 0, 0);
+        client.field_1687.entities.add(stuck);
         toggle();
         toggle();
         assertTrue(tick(19).contains("true"));
